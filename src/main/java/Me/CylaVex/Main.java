@@ -73,9 +73,8 @@ public class Main extends JavaPlugin implements Listener {
                             if (args.length > 1 && !args[1].isEmpty()) {
                                 List words = getConfig().getList("BlackList");
                                 if (words.contains(args[1].toLowerCase())) {
-                                    // Removes only the first occurrence, so a word added twice
-                                    // stays blocked after one remove.
-                                    words.remove(args[1].toLowerCase());
+                                    // Removes every occurrence, as add may store a word twice.
+                                    words.removeIf(args[1].toLowerCase()::equals);
                                     getConfig().set("BlackList", words);
                                     p.sendMessage(ChatColor.GREEN + "Removed the word " + args[1] + " from the BlackList!");
                                     saveConfig();
@@ -116,9 +115,8 @@ public class Main extends JavaPlugin implements Listener {
         // Players holding chatcensor.swear skip the scan and their message goes through unchanged.
         if (!chat.getPlayer().hasPermission("chatcensor.swear")) {
             for (String cens : worlds) {
-                    // Only the message is lowercased, so entries match only if stored lowercase,
-                    // as the add command stores them.
-                    if (chat.getMessage().toLowerCase().contains(cens)) {
+                    // Both the message and the entry are lowercased, so entries match in any case.
+                    if (chat.getMessage().toLowerCase().contains(cens.toLowerCase())) {
                         // Any blacklisted substring replaces the whole message with
                         // ReplaceSentence, not just the word. Matching is by substring, so "ass"
                         // also hits "class". Later entries are tested against the new text.
