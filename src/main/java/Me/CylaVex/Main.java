@@ -1,5 +1,6 @@
 package Me.CylaVex;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.ChatColor;
@@ -53,7 +54,8 @@ public class Main extends JavaPlugin implements Listener {
                         if (p.hasPermission("ChatCensor.Edit")) {
                             // A missing or empty word silently does nothing.
                             if (args.length > 1 && !args[1].isEmpty()) {
-                                List words = getConfig().getList("BlackList");
+                                // A copy, so chat on another thread never reads a list being changed.
+                                List words = new ArrayList(getConfig().getList("BlackList"));
                                 // Lowercased to match the lowercased chat text in onChat.
                                 // Duplicates are not checked, so the same word can be stored
                                 // twice.
@@ -71,7 +73,7 @@ public class Main extends JavaPlugin implements Listener {
                     } else if (args[0].equalsIgnoreCase("remove")) {
                         if (p.hasPermission("chatcensor.edit")) {
                             if (args.length > 1 && !args[1].isEmpty()) {
-                                List words = getConfig().getList("BlackList");
+                                List words = new ArrayList(getConfig().getList("BlackList"));
                                 if (words.contains(args[1].toLowerCase())) {
                                     // Removes every occurrence, as add may store a word twice.
                                     words.removeIf(args[1].toLowerCase()::equals);
