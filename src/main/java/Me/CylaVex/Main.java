@@ -113,10 +113,10 @@ public class Main extends JavaPlugin implements Listener {
     public void onChat(final AsyncPlayerChatEvent chat) {
         // The list is read from config on every chat message, so add, remove and reload take
         // effect for the next message.
-        List<String> worlds = getConfig().getStringList("BlackList");
+        List<String> words = getConfig().getStringList("BlackList");
         // Players holding chatcensor.swear skip the scan and their message goes through unchanged.
         if (!chat.getPlayer().hasPermission("chatcensor.swear")) {
-            for (String cens : worlds) {
+            for (String cens : words) {
                     // Both the message and the entry are lowercased, so entries match in any case.
                     if (chat.getMessage().toLowerCase().contains(cens.toLowerCase())) {
                         // Any blacklisted substring replaces the whole message with
